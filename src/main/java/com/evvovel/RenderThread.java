@@ -218,7 +218,6 @@ class  RenderThread extends Thread
     synchronized (mutex) {
       wasSurfaceJustDestroyed = true;
       hasSurface = false;
-      isWaitingForSurface = true;
       mutex.notifyAll();
 
       while (!isWaitingForSurface && isAlive() && !isFinished) {
