@@ -12,7 +12,6 @@ public class F2WallpaperService extends WallpaperService
   @Override
   public Engine onCreateEngine()
   {
-    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     F2WallpaperEngine engine = new F2WallpaperEngine();
     engine.service = this;
     return engine;

@@ -146,6 +146,7 @@ class  RenderThread extends Thread
     }
     catch (Exception e)
     {
+      Log.e("F2 live wallpaper", "render thread stopped", e);
     }
     finally
     {
