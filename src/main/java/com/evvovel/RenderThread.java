@@ -113,10 +113,6 @@ class  RenderThread extends Thread
             wasVisibilityChanged = false;
           }
           
-          if ( ! isPaused ) {
-            
-          }
-          
           while (events.size() > 0) {
             events.get(0).fire();
             events.remove(0);
@@ -127,7 +123,7 @@ class  RenderThread extends Thread
         
         if ( ! isPaused ) {
           if ( hasSurface ) {
-            Boolean wasFrameOk = F2NativeInterface.javaDrawFrame();
+            boolean wasFrameOk = F2NativeInterface.javaDrawFrame();
             synchronized (mutex) {
               // The surface may have gone away while drawing: rebuild the display on the current one
               if ( ! wasFrameOk && ! isPaused && hasSurface ) {
