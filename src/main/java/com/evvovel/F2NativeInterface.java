@@ -16,7 +16,7 @@ public class F2NativeInterface {
     public static native void javaResize( int w, int h );
     public static native void javaTouch( int action, int x, int y );
     public static native void javaBackgroundOffsetChanged( float x, float y, float xs, float ys, int xp, int yp );
-    public static native void javaUpdateBatteryLevel( int l );
+    public static native void javaUpdateBatteryLevel( int level );
     public static native void javaUpdateLocation( double longitude, double latitude );
     public static native void javaUpdateGravityVector( double xg, double yg, double zg );
 }

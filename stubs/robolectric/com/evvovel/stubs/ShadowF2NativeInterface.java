@@ -51,7 +51,7 @@ public class ShadowF2NativeInterface {
     @Implementation protected static void javaResize(int w, int h) { call("javaResize", w, h); }
     @Implementation protected static void javaTouch(int action, int x, int y) { call("javaTouch", action, x, y); }
     @Implementation protected static void javaBackgroundOffsetChanged(float x, float y, float xs, float ys, int xp, int yp) { call("javaBackgroundOffsetChanged", x, y, xs, ys, xp, yp); }
-    @Implementation protected static void javaUpdateBatteryLevel(int l) { call("javaUpdateBatteryLevel", l); }
+    @Implementation protected static void javaUpdateBatteryLevel(int level) { call("javaUpdateBatteryLevel", level); }
     @Implementation protected static void javaUpdateLocation(double longitude, double latitude) { call("javaUpdateLocation", longitude, latitude); }
     @Implementation protected static void javaUpdateGravityVector(double xg, double yg, double zg) { call("javaUpdateGravityVector", xg, yg, zg); }
 }
