@@ -5,7 +5,7 @@ public class F2NativeInterface {
             System.loadLibrary(F2Config.LIBNAME);
     }
     public static native void javaSetWindow(Object window);
-    public static native void javaSetService(Object engine);
+    public static native void javaSetService(Object service);
     public static native void javaFreeWindow();
     public static native boolean javaDrawFrame();
     public static native void javaSetVisibility(boolean isVisible);

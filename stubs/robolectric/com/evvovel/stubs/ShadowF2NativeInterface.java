@@ -40,7 +40,7 @@ public class ShadowF2NativeInterface {
 
     @Implementation protected static void __staticInitializer__() { }
     @Implementation protected static synchronized void javaSetWindow(Object window) { hasWindow = window != null; call("javaSetWindow", window); }
-    @Implementation protected static synchronized void javaSetService(Object engine) { service = engine; call("javaSetService", engine); }
+    @Implementation protected static synchronized void javaSetService(Object service) { ShadowF2NativeInterface.service = service; call("javaSetService", service); }
     @Implementation protected static synchronized void javaFreeWindow() { hasWindow = false; call("javaFreeWindow"); }
     @Implementation protected static synchronized boolean javaDrawFrame() { call("javaDrawFrame"); return hasWindow && hasDisplay; }
     @Implementation protected static void javaSetVisibility(boolean isVisible) { call("javaSetVisibility", isVisible); }
